@@ -1,0 +1,27 @@
+package com.fenterex.lib.moudle.startup;
+
+import com.fenterex.lib.network.HttpCallback;
+
+import org.json.JSONObject;
+
+class InitResponseCallback implements HttpCallback {
+    final SplashInitializer outer;
+
+    InitResponseCallback(final SplashInitializer initializer) {
+        outer = initializer;
+    }
+
+    @Override
+    public void callback(String result) {
+        InitResponseParser.parseInitResponse(result);
+        try {
+            JSONObject jsonObj = new JSONObject(result);
+            int code = jsonObj.getInt("code");
+            if (code == 0) {
+                outer.delayHandler.sendEmptyMessageDelayed(0, 200);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenterex.lib.moudle.startup;
+
+public interface SplashEndListener {
+
+    void onSplashEnd();
+}

@@ -1,0 +1,180 @@
+package com.fenterex.lib.utils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.google.gson.Gson;
+import com.fenterex.lib.model.login.LSUser;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserStore {
+
+	/*
+	 * 获取LKSY文件夹路径*/
+	private static String getLkDirectory(Context context) {
+		// 项目文件地址
+		File cfileDir = new File(getSdcardPath(context) + "/" + "LKSY");
+		if (!cfileDir.exists()) {
+			cfileDir.mkdir();
+		}
+		return getSdcardPath(context) + "/" + "LKSY" + "/";
+	}
+	/*
+	 * 获取记录账号文件路径*/
+	private static File getUserFile(Context context) {
+		File userfileDir = null;
+		try {
+			userfileDir = new File(getLkDirectory(context) + "/" + "lkfile.lk");
+			if (!userfileDir.exists()) {
+				userfileDir.createNewFile();
+			}
+		} catch (Exception e) {
+			System.err.println("无SDCard，获取AF失败");
+			e.printStackTrace();
+			return new File("");
+		}
+		return userfileDir;
+	}
+	/*
+	 * 读取账号*/
+	public static List<LSUser> readUsers(Context context) {
+		File userfileDir = getUserFile(context);
+		BufferedReader br = null;
+		String result = "";
+		try {
+			br = new BufferedReader(new FileReader(userfileDir));
+			// 读取
+			String sb = null;
+			int count = 1;
+			while ((sb = br.readLine()) != null) {
+				result += sb;
+				count++;
+			}
+			br.close();
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				}
+
+			} catch (Exception e) {
+
+			}
+		}
+		if (result.equals("")) {
+			return null;
+		}
+		Gson gson = new Gson();
+		List<LSUser> mList = new ArrayList<LSUser>();
+
+		try {
+			String final_result = ZipString.zipString2Json(result);
+			mList = gson.fromJson(final_result, (new UserListTypeToken())
+					.getType());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mList;
+	}
+	/*
+	 * 保存帐号*/
+	public static void saveUser(Context context, LSUser obj) {
+
+		List<LSUser> list = readUsers(context);
+		File userfileDir = getUserFile(context);
+		if (list == null) {
+			list = new ArrayList<LSUser>();
+			list.add(obj);
+		} else {
+			boolean isExit = false;
+			for (int j = 0; j < list.size(); j++) {
+				if (list.get(j).getAccount().equals(obj.getAccount())) {
+					isExit = true;
+					list.get(j).setPassword(obj.getPassword());
+				}
+			}
+			if(!isExit){
+				list.add(obj);
+			}
+
+		}
+		try {
+			Gson gson = new Gson();
+			String str = gson.toJson(list);
+			FileWriter writer = new FileWriter(userfileDir.getAbsolutePath(),
+					false);
+			String data = ZipString.json2ZipString(str);
+			writer.write(data);
+			writer.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	/*
+	 * 删除账号*/
+	public static void removeUser(Context activity, String acocunt) {
+		List<LSUser> list = readUsers(activity);
+		File userfileDir = getUserFile(activity);
+		if (list == null) {
+
+		} else {
+			List<LSUser> newList = new ArrayList<LSUser>();
+			for (int j = 0; j < list.size(); j++) {
+				if (list.get(j).getAccount().equals(acocunt)) {
+
+				} else {
+					newList.add(list.get(j));
+				}
+			}
+
+			try {
+				Gson gson = new Gson();
+				String str = gson.toJson(newList);
+				FileWriter writer = new FileWriter(userfileDir
+						.getAbsolutePath(), false);
+				String data = ZipString.json2ZipString(str);
+				writer.write(data);
+				writer.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 获得SD卡路径
+	 */
+	public static String getSdcardPath(Context context) {
+		String SDCardDir = null;
+		String state = Environment.getExternalStorageState();
+		// 判断SDCard是否存在
+		boolean sdCardExit = state.equals(Environment.MEDIA_MOUNTED);
+		if (sdCardExit) {
+			File sdcardFileDir = new File(Environment
+					.getExternalStorageDirectory().getAbsolutePath()
+					+ "/");
+
+			try {
+				if (!sdcardFileDir.exists() || sdcardFileDir.isDirectory()) {
+					sdcardFileDir.mkdirs();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			SDCardDir = sdcardFileDir.getAbsolutePath();
+		}
+		return SDCardDir;
+	}
+
+}
