@@ -78,7 +78,7 @@ public class CoreData {
         this.gameId = gameId;
         this.context = context;
         user = new LSUser();
-        device_id = AppInfoUtils.getDeviceId(context);
+        device_id = AppInfoUtils.getAndroidId(context);
         Logger.d(TAG + ":开始读取渠道名");
         Logger.d(TAG + ":完成读取渠道名");
         Log.e("MCSDK", "getIpAddress:" + ip);

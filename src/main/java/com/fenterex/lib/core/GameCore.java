@@ -86,8 +86,8 @@ public abstract class GameCore implements ILSApi {
     public void init(final Context context) {
         Logger.i("GameCore init()");
         this.mContext = context;
+        SplashInitializer.getInstance().setPlatformCallback(new GameInitListener(this, context));
         SplashInitializer.getInstance().start(context);
-        SplashInitializer.getInstance().initPlatform(new GameInitListener(this, context));
     }
 
     @Override

@@ -148,15 +148,15 @@ public abstract class CompatAsyncTask extends AsyncTask<String, Integer, String>
     }
 
     /**
-     * These raw Object overrides route to the Compat methods with typed arguments.
+     * These overrides route to the Compat methods with typed arguments.
      */
     @Override
-    protected void onProgressUpdate(Object[] values) {
-        this.onProgressUpdateCompat((Integer[]) values);
+    protected void onProgressUpdate(Integer... values) {
+        this.onProgressUpdateCompat(values);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        this.onPostExecuteCompat((String) result);
+    protected void onPostExecute(String result) {
+        this.onPostExecuteCompat(result);
     }
 }

@@ -117,12 +117,12 @@ public class HttpRequestTask extends CompatAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        onPostExecuteCompat((String) o);
+    protected void onPostExecute(String o) {
+        onPostExecuteCompat(o);
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        return doRequest((String[]) objects);
+    protected String doInBackground(String... objects) {
+        return doRequest(objects);
     }
 }

@@ -11,7 +11,7 @@ import com.fenterex.lib.moudle.exit.ExitHelper;
 import com.fenterex.lib.moudle.login.LoginManager;
 import com.fenterex.lib.moudle.login.view.popview.FloatViewManager;
 import com.fenterex.lib.utils.Logger;
-import com.fenterex.lib.utils.sp.SPUtils;
+import com.fenterex.lib.utils.prefs.LoginPrefs;
 import com.fenterex.lib.utils.DialogUtils;
 import com.fenterex.lib.utils.ResUtils;
 import com.fenterex.lib.views.weidgets.LSExitDialog;
@@ -49,7 +49,7 @@ public class CorePlatform extends BasePlatform {
         super.logout(activity);
         Logger.i("CorePlatform -> logout()");
         CoreData.getInstance().setLogin(false);
-        SPUtils.setToken(activity,"");
+        LoginPrefs.setToken(activity,"");
         CoreData.getInstance().getListener().logout();
     }
 

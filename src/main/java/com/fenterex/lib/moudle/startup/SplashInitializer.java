@@ -68,5 +68,8 @@ public class SplashInitializer extends SdkInitializer {
         } else {
             getInstance();
         }
+        if (platformCallback != null) {
+            platformCallback.onInitSuccess();
+        }
     }
 }

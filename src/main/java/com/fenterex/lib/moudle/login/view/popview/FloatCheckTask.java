@@ -3,7 +3,7 @@ package com.fenterex.lib.moudle.login.view.popview;
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.model.RuntimeFlags;
 import com.fenterex.lib.utils.AppStateUtils;
-import com.fenterex.lib.utils.sp.SPUtils;
+import com.fenterex.lib.utils.prefs.LoginPrefs;
 
 import java.util.TimerTask;
 
@@ -18,8 +18,8 @@ class FloatCheckTask extends TimerTask {
     @Override
     public void run() {
 
-        if (SPUtils.getToken(service.getApplicationContext()) != null
-                && !"".equals(SPUtils.getToken(service.getApplicationContext()))
+        if (LoginPrefs.getToken(service.getApplicationContext()) != null
+                && !"".equals(LoginPrefs.getToken(service.getApplicationContext()))
                 && !AppStateUtils.isLauncherTop(service.getApplicationContext())
                 && !AppStateUtils.isAppInBackground(service.getApplicationContext())
                 && !AppStateUtils.isTransDialogTop(service.getApplicationContext())

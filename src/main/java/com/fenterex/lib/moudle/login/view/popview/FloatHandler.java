@@ -34,7 +34,7 @@ class FloatHandler extends Handler {
 					// Sent after a tap; opens the float center.
 					case 1010: {
 						Logger.d("MSG_STATIC_FLOAT_CLICK");
-						ActivityLauncher.openFloatCenter(floatView.context);
+						ActivityLauncher.openMyCenter(floatView.context);
 						break;
 					}
 				}

@@ -1,0 +1,34 @@
+package com.fenterex.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fenterex.lib.config.ApiUrls;
+import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.core.LSCore;
+import com.fenterex.lib.platform.CorePlatform;
+
+import org.junit.Test;
+
+public class InitTest extends SdkTestBase {
+
+    @Test
+    public void initReportsSuccessWithAPlatformAgainstTheStandIn() throws Exception {
+        startGame();
+        assertEquals("init(0, 初始化成功！)", game.received.get(0));
+        assertTrue(GameCore.sdkapi instanceof CorePlatform);
+        assertFalse(LSCore.getInstance().isLogin());
+        // the activation answer's URLs now point the SDK at the stand-in
+        assertEquals(server.base() + "/page/forgetpwd", ApiUrls.forgetPwdUrl);
+    }
+
+    @Test
+    public void aRefusedActivationReportsInitFailure() throws Exception {
+        useSettings("src/test/resources/settings/refused.json");
+        startGame();
+        assertEquals("init(-1, 初始化失败)", game.received.get(0));
+        // GameInitListener still leaves a platform behind
+        assertTrue(GameCore.sdkapi instanceof CorePlatform);
+    }
+}
