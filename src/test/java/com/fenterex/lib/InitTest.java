@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.fenterex.lib.config.ApiUrls;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
+import com.fenterex.lib.moudle.startup.SplashDialog;
 import com.fenterex.lib.platform.CorePlatform;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class InitTest extends SdkTestBase {
 
@@ -21,6 +23,8 @@ public class InitTest extends SdkTestBase {
         assertFalse(LSCore.getInstance().isLogin());
         // the activation answer's URLs now point the SDK at the stand-in
         assertEquals(server.base() + "/page/forgetpwd", ApiUrls.forgetPwdUrl);
+        // gamedata has isSplashShow=1
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SplashDialog));
     }
 
     @Test
