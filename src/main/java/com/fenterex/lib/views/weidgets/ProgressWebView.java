@@ -81,7 +81,7 @@ public class ProgressWebView extends WebView {
     /**
      * Script calls arrive on a background thread and are handed to the view's thread.
      */
-    final class PageBridge {
+    public final class PageBridge {
         @JavascriptInterface
         public void closeWeb() {
             post(new Runnable() {
