@@ -37,45 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestBase {
 
-    private LoginRegisterActivity screen;
-
-    private View view(Activity a, String id) {
-        return a.findViewById(ResUtils.getId(a, id));
-    }
-
-    private void click(String id) {
-        view(screen, id).performClick();
-    }
-
-    private String text(String id) {
-        return ((TextView) view(screen, id)).getText().toString();
-    }
-
-    /** Opens the login screen the SDK asked for. */
-    private LoginRegisterActivity openScreen(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginRegisterActivity.class.getName(), intent.getComponent().getClassName());
-        screen = Robolectric.buildActivity(LoginRegisterActivity.class, intent).setup().get();
-        return screen;
-    }
-
-    /** One-click register from the example's login button; returns the new account. */
-    private String registerAndEnter() throws Exception {
-        startGame();
-        game.login.performClick();
-        openScreen(game);
-        click("btn_login_go_register");
-        String pwd = text("edit_pwd");
-        assertTrue(pwd.matches("[0-9]{6}"));
-        click("btn_register");
-        waitFor(() -> view(screen, "btn_enter_game") != null);
-        String account = text("text_account_info").replace("帐号：", "");
-        assertEquals("密码：" + pwd, text("text_pwd_info"));
-        click("btn_enter_game");
-        waitFor(() -> last().startsWith("login("));
-        return account;
-    }
-
     @Test
     public void oneClickRegisterEntersTheGame() throws Exception {
         String account = registerAndEnter();

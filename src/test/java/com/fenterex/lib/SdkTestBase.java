@@ -1,11 +1,22 @@
 package com.fenterex.lib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenterex.example.ExampleGameActivity;
 import com.fenterex.example.ExampleHost;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.model.RuntimeFlags;
+import com.fenterex.lib.moudle.login.LoginManager;
+import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
+import com.fenterex.lib.moudle.pay.PayManager;
+import com.fenterex.lib.utils.ResUtils;
 import com.fenterex.stub.SdkServerStub;
 
 import org.junit.After;
@@ -13,7 +24,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +42,13 @@ public abstract class SdkTestBase {
     @Before
     public void startServer() throws Exception {
         GameCore.sdkapi = null;
+        CoreData.getInstance().setContext(RuntimeEnvironment.getApplication());
+        CoreData.getInstance().setLogin(false);
+        for (Class<?> singleton : new Class<?>[]{PayManager.class, LoginManager.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         RuntimeFlags.payInProgress = false;
         RuntimeFlags.skipFloatWindow = false;
         RuntimeFlags.hasUpdate = false;
@@ -60,5 +80,44 @@ public abstract class SdkTestBase {
 
     protected String last() {
         return game.received.get(game.received.size() - 1);
+    }
+
+    protected LoginRegisterActivity screen;
+
+    protected View view(Activity a, String id) {
+        return a.findViewById(ResUtils.getId(a, id));
+    }
+
+    protected void click(String id) {
+        view(screen, id).performClick();
+    }
+
+    protected String text(String id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    /** Opens the login screen the SDK asked for. */
+    protected LoginRegisterActivity openScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginRegisterActivity.class.getName(), intent.getComponent().getClassName());
+        screen = Robolectric.buildActivity(LoginRegisterActivity.class, intent).setup().get();
+        return screen;
+    }
+
+    /** One-click register from the example's login button; returns the new account. */
+    protected String registerAndEnter() throws Exception {
+        startGame();
+        game.login.performClick();
+        openScreen(game);
+        click("btn_login_go_register");
+        String pwd = text("edit_pwd");
+        assertTrue(pwd.matches("[0-9]{6}"));
+        click("btn_register");
+        waitFor(() -> view(screen, "btn_enter_game") != null);
+        String account = text("text_account_info").replace("帐号：", "");
+        assertEquals("密码：" + pwd, text("text_pwd_info"));
+        click("btn_enter_game");
+        waitFor(() -> last().startsWith("login("));
+        return account;
     }
 }

@@ -105,6 +105,7 @@ public class LoginResultHandler {
 
         if (!jsonObject.isNull("uid")) {
             loginCode = jsonObject.getInt("uid") + "";
+            LoginPrefs.setUid(activity, loginCode);
 
             if (isUnionLogin) {
                 loginAcount = loginCode;
