@@ -165,6 +165,7 @@ public class FloatViewManager {
             getWindowManager(context).removeView(floatView);
         } catch (Exception e) {
         }
+        attached = false;
         floatView.removeAllViews();
         floatView = null;
         layoutParams = null;
