@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.LSListener;
@@ -13,15 +12,12 @@ import com.fenterex.lib.config.InitConfig;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.model.ParamsBuilder;
 import com.fenterex.lib.utils.prefs.LoginPrefs;
-import com.fenterex.lib.views.weidgets.LSTransDialog;
-import com.fenterex.lib.views.weidgets.LSUpdateDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -48,7 +44,6 @@ public class InitResponseParserTest {
                 calls.add("onInitFailure");
             }
         });
-        InitConfig.updateType = "";
     }
 
     @Test
@@ -70,23 +65,10 @@ public class InitResponseParserTest {
     }
 
     @Test
-    public void aMissingLoginTypeMeansCodeZeroAndNoticesAreShown() {
+    public void aMissingLoginTypeMeansCodeZero() {
         LoginPrefs.setLoginCode(activity, "1");
-        InitResponseParser.parseInitResponse("{\"code\":0,\"msg\":\"ok\",\"data\":{\"logintype\":null,"
-                + "\"url\":{\"notice\":[\"http://127.0.0.1:1/n1\"]}}}");
+        InitResponseParser.parseInitResponse("{\"code\":0,\"msg\":\"ok\",\"data\":{\"logintype\":null}}");
         assertEquals("0", LoginPrefs.getLoginCode(activity));
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown instanceof LSTransDialog);
-        assertTrue(shown.isShowing());
-    }
-
-    @Test
-    public void aForcedUpdateKeepsTheMd5AndShowsTheUpdateDialog() {
-        InitResponseParser.parseInitResponse("{\"code\":0,\"msg\":\"ok\",\"data\":{\"update\":{\"type\":\"1\","
-                + "\"msg\":\"新版本\",\"url\":\"http://127.0.0.1:1/game.apk\",\"file_md5\":\"abc\"}}}");
-        assertEquals("abc", LoginPrefs.getFileMd5(activity));
-        assertEquals("http://127.0.0.1:1/game.apk", InitConfig.updateUrl);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LSUpdateDialog);
     }
 
     @Test

@@ -1,0 +1,43 @@
+package com.fenterex.lib.moudle.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.fenterex.lib.utils.prefs.LoginPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApkUpdateHelperTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void theFileNameComesFromTheUrlElseTheChannel() {
+        LoginPrefs.setRefer(ctx, "29.1.1.7");
+        assertEquals("game.apk", ApkUpdateHelper.buildApkFileName(ctx, "http://h/dl/game.apk"));
+        assertEquals("game.apk", ApkUpdateHelper.buildApkFileName(ctx, "http://h/dl/game"));
+        assertEquals("29.1.1.7.apk", ApkUpdateHelper.buildApkFileName(ctx, "http://h/dl/"));
+        assertNull(ApkUpdateHelper.buildApkFileName(ctx, ""));
+    }
+
+    @Test
+    public void theDownloadDirNeedsMountedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertNull(ApkUpdateHelper.getDownloadDir(ctx));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String dir = ApkUpdateHelper.getDownloadDir(ctx);
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/", dir);
+        assertTrue(new File(dir).isDirectory());
+    }
+}
