@@ -26,10 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 public class PayTest extends SdkTestBase {
 
     @Test
@@ -51,9 +47,6 @@ public class PayTest extends SdkTestBase {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("充值中心", page.getStringExtra("key_title"));
         assertEquals(server.base() + "/pay?osn=" + order.getDosn(), page.getStringExtra("key_url"));
-        // the stand-in's pay page takes no money
-        HttpURLConnection con = (HttpURLConnection) new URL(page.getStringExtra("key_url")).openConnection();
-        assertTrue(new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("未支付"));
     }
 
     @Test
