@@ -12,8 +12,7 @@ import android.telephony.TelephonyManager;
 public class NetworkUtil {
 
     public static int getNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = NetworkUtils.activeNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return 0;
         }

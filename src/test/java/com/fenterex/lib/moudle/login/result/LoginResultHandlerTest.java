@@ -13,6 +13,7 @@ import com.fenterex.lib.CoreData;
 import com.fenterex.lib.LSListener;
 import com.fenterex.lib.model.RuntimeFlags;
 import com.fenterex.lib.model.login.LSUser;
+import com.fenterex.lib.moudle.login.view.popview.FloatWindowService;
 import com.fenterex.lib.utils.UserStore;
 import com.fenterex.lib.utils.prefs.LoginPrefs;
 import com.fenterex.lib.views.weidgets.ProgressDialog;
@@ -72,8 +73,8 @@ public class LoginResultHandlerTest {
         assertEquals("typed", user.getPassword());
         assertEquals("t1", LoginPrefs.getToken(app));
         assertTrue(CoreData.getInstance().isLogin());
-        assertEquals("FloatWindowService", shadowOf(app).getNextStartedService().getComponent().getShortClassName()
-                .replaceAll(".*\\.", ""));
+        assertEquals(FloatWindowService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
