@@ -2,8 +2,10 @@ package com.fenterex.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.fenterex.example.ExampleHost;
 import com.fenterex.lib.config.ApiUrls;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
@@ -18,7 +20,7 @@ public class InitTest extends SdkTestBase {
     @Test
     public void initReportsSuccessWithAPlatformAgainstTheStandIn() throws Exception {
         startGame();
-        assertEquals("init(0, 初始化成功！)", game.received.get(0));
+        assertEquals("[init(0, 初始化成功！)]", game.received.toString());
         assertTrue(GameCore.sdkapi instanceof CorePlatform);
         assertFalse(LSCore.getInstance().isLogin());
         // the activation answer's URLs now point the SDK at the stand-in
@@ -28,11 +30,19 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
-    public void aRefusedActivationReportsInitFailure() throws Exception {
+    public void aRefusedActivationReportsInitFailureAloneAndLoginStartsInitAgain() throws Exception {
         useSettings("src/test/resources/settings/refused.json");
         startGame();
-        assertEquals("init(-1, 初始化失败)", game.received.get(0));
-        // GameInitListener still leaves a platform behind
+        ExampleHost.runUntil(() -> false, 1500);
+        assertEquals("[init(-1, 初始化失败)]", game.received.toString());
+        assertNull(GameCore.sdkapi);
+
+        useSettings("stubs/server/settings.json");
+        game.login.performClick();
+        waitFor(() -> game.received.size() == 2);
+        assertEquals("init(0, 初始化成功！)", last());
         assertTrue(GameCore.sdkapi instanceof CorePlatform);
+        game.login.performClick();
+        openScreen(game);
     }
 }

@@ -52,6 +52,7 @@ public abstract class SdkTestBase {
         RuntimeFlags.payInProgress = false;
         RuntimeFlags.skipFloatWindow = false;
         RuntimeFlags.hasUpdate = false;
+        RuntimeFlags.floatBlocked = false;
         server = ExampleHost.startServer("stubs/server/settings.json");
         ExampleHost.prepareDevice();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenterex.lib.CoreData;
 import com.fenterex.lib.LSListener;
 import com.fenterex.lib.config.ApiUrls;
+import com.fenterex.lib.model.RuntimeFlags;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.pay.LSOrder;
 import com.fenterex.lib.moudle.exit.ExitHelper;
@@ -83,11 +84,13 @@ public class CorePlatform extends BasePlatform {
     @Override
     public void showFloat(Context activity) {
         super.showFloat(activity);
+        RuntimeFlags.floatBlocked = false;
     }
 
     @Override
     public void destroyFloat(Context activity) {
         super.destroyFloat(activity);
+        RuntimeFlags.floatBlocked = true;
         try {
             FloatViewManager.getInstance().destroyFloatView();
         } catch (Exception e) {

@@ -44,28 +44,18 @@ public class InitResponseParser {
             } else {
                 log = "初始化失败";
                 CoreData.getInstance().getListener().init(-1, log);
-                notifyInitFailure();
                 Logger.e(log);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             log = "初始化请求异常";
             CoreData.getInstance().getListener().init(-1, log);
-            notifyInitFailure();
             Logger.e(log);
         } catch (Exception e) {
             e.printStackTrace();
             log = "初始化请求异常";
             CoreData.getInstance().getListener().init(-1, log);
-            notifyInitFailure();
             Logger.e(log);
-        }
-    }
-
-    private static void notifyInitFailure() {
-        PlatformInitCallback callback = SplashInitializer.getInstance().platformCallback;
-        if (callback != null) {
-            callback.onInitFailure();
         }
     }
 

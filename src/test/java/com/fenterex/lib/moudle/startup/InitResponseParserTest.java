@@ -75,6 +75,6 @@ public class InitResponseParserTest {
     public void aRefusedOrUnreadableActivationReportsInitFailure() {
         InitResponseParser.parseInitResponse("{\"code\":3,\"msg\":\"no\"}");
         InitResponseParser.parseInitResponse("<html>bad gateway</html>");
-        assertEquals("[init(-1), onInitFailure, init(-1), onInitFailure]", calls.toString());
+        assertEquals("[init(-1), init(-1)]", calls.toString());
     }
 }

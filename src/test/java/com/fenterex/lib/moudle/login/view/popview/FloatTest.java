@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.fenterex.example.ExampleHost;
 import com.fenterex.lib.SdkTestBase;
 import com.fenterex.lib.config.ApiUrls;
-import com.fenterex.lib.model.RuntimeFlags;
 import com.fenterex.lib.utils.ResUtils;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 
@@ -55,7 +54,6 @@ public class FloatTest extends SdkTestBase {
 
     @After
     public void stopService() {
-        RuntimeFlags.floatBlocked = false;
         if (service != null) {
             service.destroy();
         }
@@ -93,10 +91,15 @@ public class FloatTest extends SdkTestBase {
         game.destroyFloat.performClick();
         assertTrue(!buttonShown());
         assertTrue(button.stopped);
+        // the service keeps checking every 500 ms; the button stays away until showFloat
+        ExampleHost.runUntil(() -> false, 2000);
+        assertTrue(!buttonShown());
+        game.showFloat.performClick();
+        waitFor(this::buttonShown);
     }
 
     @Test
-    public void theButtonShowsOnlyWithATokenWithTheGameInFrontAndNothingBlocking() throws Exception {
+    public void theButtonShowsOnlyWithATokenAndTheGameInFront() throws Exception {
         registerAndEnter();
         service = Robolectric.buildService(FloatWindowService.class).create();
         FloatCheckTask check = new FloatCheckTask(service.get());
@@ -105,12 +108,6 @@ public class FloatTest extends SdkTestBase {
         assertTrue(buttonShown());
 
         ExampleHost.setInFront(false);
-        check.run();
-        ExampleHost.runUntil(() -> false, 100);
-        assertTrue(!buttonShown());
-
-        ExampleHost.setInFront(true);
-        RuntimeFlags.floatBlocked = true;
         check.run();
         ExampleHost.runUntil(() -> false, 100);
         assertTrue(!buttonShown());
