@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.fenterex.lib.config.ChannelResolver;
 import com.fenterex.lib.model.init.GameData;
 import com.fenterex.lib.model.login.LSUser;
 import com.fenterex.lib.model.pay.LSOrder;
@@ -80,6 +81,7 @@ public class CoreData {
         user = new LSUser();
         device_id = AppInfoUtils.getAndroidId(context);
         Logger.d(TAG + ":开始读取渠道名");
+        channel_id = ChannelResolver.resolveChannel(context);
         Logger.d(TAG + ":完成读取渠道名");
         Log.e("MCSDK", "getIpAddress:" + ip);
         // Read from the running system, not from the passed context.

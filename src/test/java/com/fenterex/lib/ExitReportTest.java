@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 
 import com.fenterex.example.ExampleHost;
 import com.fenterex.lib.core.GameCore;
+import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.moudle.startup.SdkInitializer;
 import com.fenterex.lib.utils.DeviceInfoUtils;
 import com.fenterex.lib.utils.ResUtils;
@@ -20,9 +21,11 @@ import com.fenterex.lib.views.weidgets.LSTransDialog;
 import com.fenterex.lib.views.weidgets.ProgressWebView;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class ExitReportTest extends SdkTestBase {
 
@@ -39,6 +42,12 @@ public class ExitReportTest extends SdkTestBase {
         assertEquals(GameCore.getSDKVersion(), event.get("sver").getAsString());
         assertTrue(event.has("time"));
         assertEquals("enter_server", ((com.fenterex.lib.platform.BasePlatform) GameCore.sdkapi).gameInfo.getString("event"));
+
+        // a token in an event is masked in the log
+        LSCore.getInstance().reportData(new JSONObject().put("event", "pay").put("token", "tok-secret-1"));
+        waitFor(() -> server.events.size() == 2);
+        assertEquals("tok-secret-1", server.events.get(1).get("token").getAsString());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("tok-secret-1")));
     }
 
     private AlertDialog confirmShown() throws Exception {

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenterex.example.ExampleHost;
+import com.fenterex.lib.account.SessionInfo;
 import com.fenterex.lib.config.ApiUrls;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.core.LSCore;
 import com.fenterex.lib.moudle.startup.SplashDialog;
 import com.fenterex.lib.platform.CorePlatform;
+import com.fenterex.lib.utils.DeviceIdStore;
+import com.fenterex.lib.utils.prefs.LoginPrefs;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class InitTest extends SdkTestBase {
@@ -27,6 +31,17 @@ public class InitTest extends SdkTestBase {
         assertEquals(server.base() + "/page/forgetpwd", ApiUrls.forgetPwdUrl);
         // gamedata has isSplashShow=1
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SplashDialog));
+    }
+
+    @Test
+    public void aStoredDeviceRecordWithoutUidGetsANewImeiAndKeepsItsToken() throws Exception {
+        SessionInfo record = new SessionInfo();
+        record.setToken("123456789012");
+        DeviceIdStore.save(RuntimeEnvironment.getApplication(), record);
+        startGame();
+        assertTrue(LoginPrefs.getDevImei(game).matches("[0-9]{15}"));
+        assertEquals(LoginPrefs.getDevImei(game), DeviceIdStore.load(game).get(0).getUid());
+        assertEquals("123456789012", DeviceIdStore.load(game).get(0).getToken());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ApiUrls {
     public static HashMap<String, String> paramsCache = new HashMap<>();
 
     /** 事件上报接口 */
-    public static String eventUrl = "http://sj-api.gamesdk.example/Event";
+    public static String eventUrl = "https://sj-api.gamesdk.example/Event";
 
     public static String overrideUrl = "";
 

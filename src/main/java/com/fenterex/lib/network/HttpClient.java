@@ -26,10 +26,11 @@ public class HttpClient {
   public static String get(String url) {
     String body = "";
     HttpResponse res = new HttpResponse();
+    HttpURLConnection con = null;
     try {
       // 打开连接
       Logger.d("Get方式请求，Request--->" + url);
-      HttpURLConnection con = (HttpURLConnection) new java.net.URL(url).openConnection();
+      con = (HttpURLConnection) new java.net.URL(url).openConnection();
       // Both timeouts are 10000 ms, i.e. 10 seconds.
       con.setConnectTimeout(10000);
       con.setReadTimeout(10000);
@@ -49,6 +50,9 @@ public class HttpClient {
       }
       con.disconnect();
     } catch (Exception e) {
+      if (con != null) {
+        con.disconnect();
+      }
       res.body = e.getMessage();
     }
     body = JsonUtils.toJsonString(res);
@@ -58,10 +62,11 @@ public class HttpClient {
   public static String postJson(String url, String json) {
     String body = "";
     HttpResponse res = new HttpResponse();
+    HttpURLConnection con = null;
     try {
       byte[] data = json.getBytes();
       //打开连接
-      HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+      con = (HttpURLConnection) new URL(url).openConnection();
       con.setConnectTimeout(10000);
       con.setReadTimeout(10000);
       // 设置是否向HttpURLConnection输出
@@ -93,6 +98,9 @@ public class HttpClient {
       }
       con.disconnect();
     } catch (Exception e) {
+      if (con != null) {
+        con.disconnect();
+      }
       res.body = e.getMessage();
     }
     body = JsonUtils.toJsonString(res);
@@ -102,6 +110,7 @@ public class HttpClient {
   public static String postForm(String url, HashMap<String, String> params) {
     String body = "";
     HttpResponse res = new HttpResponse();
+    HttpURLConnection con = null;
     try {
       StringBuilder sb = new StringBuilder();
       int index = 0;
@@ -119,7 +128,7 @@ public class HttpClient {
       Logger.d("post方式请求，req ---> " + url + "?" + data);
       byte[] postData = data.getBytes();
       //打开连接
-      HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+      con = (HttpURLConnection) new URL(url).openConnection();
       con.setConnectTimeout(10000);
       con.setReadTimeout(10000);
       // 设置是否向HttpURLConnection输出
@@ -149,6 +158,9 @@ public class HttpClient {
       con.disconnect();
     } catch (Exception e) {
       e.printStackTrace();
+      if (con != null) {
+        con.disconnect();
+      }
       res.body = e.getMessage();
       // Only postForm shows a toast when the request fails.
       ToastUtil.toast(CoreData.getInstance().getContext(), "网络异常，请检查网络");

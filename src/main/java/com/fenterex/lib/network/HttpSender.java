@@ -54,7 +54,7 @@ public class HttpSender {
     try {
       HashMap<String, String> httpTypeMap = RequestParams.withHttpType(null);
       params = RequestParams.addCommonFields(params);
-      Logger.w("httpContent:" + params.toString());
+      Logger.w("httpContent:" + params.names());
       String postJson = params.toString();
       RequestParams.logRequest(url, null, postJson);
       RequestLauncher requestLauncher = new RequestLauncher<>(context, isShowDialog);

@@ -162,8 +162,8 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * Tries eth1, then wlan0. Returns "02:00:00:00:00:02" when neither exists or the lookup
-     * throws.
+     * Tries eth1, then wlan0. Returns "02:00:00:00:00:02" when neither exists, it reports no
+     * address or the lookup throws.
      */
     public static String getInterfaceMacAddress(Context context) {
         String mac = null;
@@ -173,7 +173,7 @@ public class DeviceInfoUtils {
             n = NetworkInterface.getByName("eth1");
             if (n == null)
                 n = NetworkInterface.getByName("wlan0");
-            if (n == null)
+            if (n == null || n.getHardwareAddress() == null)
                 return "02:00:00:00:00:02";
             // Each byte gives two uppercase hex digits and a colon; the last colon is removed,
             // e.g. "0A:1B:2C".
@@ -207,7 +207,7 @@ public class DeviceInfoUtils {
         Random random = new Random(System.currentTimeMillis());
         String randomDigits = "";
         for (int i = 0; i < length; i++) {
-            int digit = random.nextInt(9);
+            int digit = random.nextInt(10);
             randomDigits += digit;
         }
         return randomDigits;
@@ -229,8 +229,8 @@ public class DeviceInfoUtils {
                 String token = records.get(0).getToken();
 
                 if ("".equals(token) || null == token) {
-                    ses.setToken(createdId);
-                    DeviceIdStore.save(ctx, ses);
+                    records.get(0).setToken(createdId);
+                    DeviceIdStore.save(ctx, records.get(0));
                 }
                 return records.get(0).getToken();
             }
@@ -247,8 +247,8 @@ public class DeviceInfoUtils {
             if (records != null) {
                 String uid = records.get(0).getUid();
                 if ("".equals(uid) || null == uid) {
-                    ses.setUid(createdId);
-                    DeviceIdStore.save(ctx, ses);
+                    records.get(0).setUid(createdId);
+                    DeviceIdStore.save(ctx, records.get(0));
                 }
                 return records.get(0).getUid();
             }
@@ -270,6 +270,13 @@ public class DeviceInfoUtils {
             properties.load(is);
         } catch (IOException e) {
             properties = null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return properties;
     }

@@ -31,13 +31,18 @@ public class FileMd5Utils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (Exception closeError) {
+            }
             return null;
         }
-        // Signum 1 keeps the digest positive. toString(16) drops leading zeros, so the text can be
-        // shorter than 32 hex digits.
+        // Signum 1 keeps the digest positive; the text is padded to 32 hex digits.
         BigInteger bigInt = new BigInteger(1, digest.digest());
 
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
 }

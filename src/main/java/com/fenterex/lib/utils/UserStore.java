@@ -20,11 +20,11 @@ public class UserStore {
 	 * 获取LKSY文件夹路径*/
 	private static String getLkDirectory(Context context) {
 		// 项目文件地址
-		File cfileDir = new File(getSdcardPath(context) + "/" + "LKSY");
+		File cfileDir = new File(context.getFilesDir().getAbsolutePath() + "/" + "LKSY");
 		if (!cfileDir.exists()) {
 			cfileDir.mkdir();
 		}
-		return getSdcardPath(context) + "/" + "LKSY" + "/";
+		return context.getFilesDir().getAbsolutePath() + "/" + "LKSY" + "/";
 	}
 	/*
 	 * 获取记录账号文件路径*/
@@ -108,16 +108,24 @@ public class UserStore {
 			}
 
 		}
+		FileWriter writer = null;
 		try {
 			Gson gson = new Gson();
 			String str = gson.toJson(list);
-			FileWriter writer = new FileWriter(userfileDir.getAbsolutePath(),
+			writer = new FileWriter(userfileDir.getAbsolutePath(),
 					false);
 			String data = ZipString.json2ZipString(str);
 			writer.write(data);
 			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 	/*
@@ -137,16 +145,24 @@ public class UserStore {
 				}
 			}
 
+			FileWriter writer = null;
 			try {
 				Gson gson = new Gson();
 				String str = gson.toJson(newList);
-				FileWriter writer = new FileWriter(userfileDir
+				writer = new FileWriter(userfileDir
 						.getAbsolutePath(), false);
 				String data = ZipString.json2ZipString(str);
 				writer.write(data);
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (writer != null) {
+						writer.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}
 	}

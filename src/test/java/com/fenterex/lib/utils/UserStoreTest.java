@@ -1,7 +1,9 @@
 package com.fenterex.lib.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserStoreTest {
@@ -37,5 +41,8 @@ public class UserStoreTest {
         UserStore.removeUser(ctx, "100001");
         assertEquals(1, UserStore.readUsers(ctx).size());
         assertEquals("100002", UserStore.readUsers(ctx).get(0).getAccount());
+        // the saved passwords stay in the app's own files, off shared storage
+        assertTrue(new File(ctx.getFilesDir(), "LKSY/lkfile.lk").isFile());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "LKSY").exists());
     }
 }

@@ -3,8 +3,10 @@ package com.fenterex.lib.moudle.startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.fenterex.lib.utils.prefs.LoginPrefs;
@@ -16,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkUpdateHelperTest {
@@ -39,5 +43,16 @@ public class ApkUpdateHelperTest {
         String dir = ApkUpdateHelper.getDownloadDir(ctx);
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath() + "/download/", dir);
         assertTrue(new File(dir).isDirectory());
+    }
+
+    @Test
+    public void aDownloadWhoseMd5StartsWithZeroIsInstalled() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(ApkUpdateHelper.getDownloadDir(ctx) + "game.apk");
+        Files.write(apk.toPath(), "apk-13".getBytes(StandardCharsets.UTF_8));
+        LoginPrefs.setFileMd5(ctx, "0f88144c31d70b055f04410b0a6d6030");
+        ApkUpdateHelper.verifyAndInstall(true, ctx, apk);
+        assertTrue(apk.exists());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 }
