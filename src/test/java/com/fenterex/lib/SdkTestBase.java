@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,8 +55,16 @@ public abstract class SdkTestBase {
         RuntimeFlags.skipFloatWindow = false;
         RuntimeFlags.hasUpdate = false;
         RuntimeFlags.floatBlocked = false;
+        forgetFileProviderRoots();
         server = ExampleHost.startServer("stubs/server/settings.json");
         ExampleHost.prepareDevice();
+    }
+
+    /** Each test has its own storage dir; the FileProvider keeps the first one's roots. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Swaps in a stand-in that reads another settings file. */
@@ -87,6 +97,12 @@ public abstract class SdkTestBase {
 
     protected View view(Activity a, String id) {
         return a.findViewById(ResUtils.getId(a, id));
+    }
+
+    /** Presses and releases the back key. */
+    protected void pressBack(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     protected void click(String id) {

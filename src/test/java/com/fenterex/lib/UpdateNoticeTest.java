@@ -58,7 +58,9 @@ public class UpdateNoticeTest extends SdkTestBase {
         Intent install = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk().getAbsolutePath(), install.getData().getPath());
+        // handed on through the FileProvider, which reads it for the installer
+        assertEquals("content://com.fenterex.lib.fileprovider/download/game.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(SdkServerStub.APK.length, ApkUpdateHelper.loadPrefLong(game, "game.apk"));
 
         // with the file already there, the next update installs it at once

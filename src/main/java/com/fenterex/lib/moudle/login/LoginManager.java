@@ -62,7 +62,7 @@ public class LoginManager {
     }
 
     private void showProgress(Context context) {
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(false);
         }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.fenterex.lib.utils.FileMd5Utils;
@@ -96,12 +98,18 @@ public class ApkUpdateHelper {
         Intent it = new Intent();
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.setAction(Intent.ACTION_VIEW);
-        it.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // From Android 7 a file is handed to the installer through the FileProvider.
+        Uri uri = Uri.fromFile(file);
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(app_ctx, app_ctx.getPackageName() + ".fileprovider", file);
+            it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        it.setDataAndType(uri, "application/vnd.android.package-archive");
         app_ctx.startActivity(it);
     }
 
     public static void verifyAndInstall(boolean isSuccess, Context app_ctx, File file) {
-        if (!LoginPrefs.getFileMd5(app_ctx).equals(FileMd5Utils.computeMd5(file))) {
+        if (file != null && !LoginPrefs.getFileMd5(app_ctx).equals(FileMd5Utils.computeMd5(file))) {
             ToastUtil.mctoast(app_ctx, "下载的文件不是官方游戏", 1500);
             file.delete();
             return;

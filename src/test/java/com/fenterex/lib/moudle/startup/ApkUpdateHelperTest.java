@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.fenterex.lib.SdkTestBase;
 import com.fenterex.lib.utils.prefs.LoginPrefs;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,13 +48,17 @@ public class ApkUpdateHelperTest {
     }
 
     @Test
-    public void aDownloadWhoseMd5StartsWithZeroIsInstalled() throws Exception {
+    public void aDownloadWhoseMd5StartsWithZeroIsInstalledAndNoFileIsReported() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdkTestBase.forgetFileProviderRoots();
         File apk = new File(ApkUpdateHelper.getDownloadDir(ctx) + "game.apk");
         Files.write(apk.toPath(), "apk-13".getBytes(StandardCharsets.UTF_8));
         LoginPrefs.setFileMd5(ctx, "0f88144c31d70b055f04410b0a6d6030");
         ApkUpdateHelper.verifyAndInstall(true, ctx, apk);
         assertTrue(apk.exists());
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        ApkUpdateHelper.verifyAndInstall(true, ctx, null);
+        assertEquals("安装失败：安装文件为空，请重新下载", ShadowToast.getTextOfLatestToast());
     }
 }

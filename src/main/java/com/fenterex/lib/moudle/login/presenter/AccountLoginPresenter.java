@@ -1,6 +1,7 @@
 package com.fenterex.lib.moudle.login.presenter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
@@ -96,7 +97,7 @@ public class AccountLoginPresenter {
                 context,
                 "忘记密码",
                 ApiUrls.identity(
-                        ApiUrls.forgetPwdUrl + "?account=" + accountText));
+                        ApiUrls.forgetPwdUrl + "?account=" + Uri.encode(accountText)));
 
     }
 

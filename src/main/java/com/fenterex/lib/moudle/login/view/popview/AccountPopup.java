@@ -45,6 +45,8 @@ public class AccountPopup {
 
 		if (popupWindow != null) {
 			if (!popupWindow.isShowing()) {
+				imageView.setImageResource(ResUtils.getResId("ls_user_set_down_bg_up",
+						"drawable", context.getPackageName(), context));
 				imageView.invalidate();
 				//SDK版本大于等于24
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {

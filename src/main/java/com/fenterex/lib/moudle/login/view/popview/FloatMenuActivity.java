@@ -248,6 +248,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                event.startTracking();
                 return true;
             default:
                 return super.onKeyDown(keyCode, event);

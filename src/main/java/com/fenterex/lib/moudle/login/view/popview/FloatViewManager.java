@@ -81,7 +81,9 @@ public class FloatViewManager {
                 layoutParams = new WindowManager.LayoutParams(
                         WindowManager.LayoutParams.MATCH_PARENT,
                         WindowManager.LayoutParams.MATCH_PARENT);
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                } else if (Build.VERSION.SDK_INT > 18) {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 } else {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

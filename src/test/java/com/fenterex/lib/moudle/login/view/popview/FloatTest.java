@@ -70,6 +70,8 @@ public class FloatTest extends SdkTestBase {
         startRecordedService();
         waitFor(this::buttonShown);
         FloatView button = button();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) button.getLayoutParams()).type);
         waitFor(() -> button.logoView.getScaleX() == 1f);
         // idle: half hidden toward the docked edge
         waitFor(() -> button.smallLayout.getAlpha() < 1f && button.smallLayout.getTranslationX() != 0f);
@@ -127,7 +129,8 @@ public class FloatTest extends SdkTestBase {
         menu.findViewById(ResUtils.getViewId(menu, "layout_float_menu_more")).performClick();
         assertEquals(ApiUrls.moreUrl, shadowOf(web).getLastLoadedUrl());
         assertEquals(Color.parseColor("#939393"), gift.getCurrentTextColor());
-        menu.finish();
+        pressBack(menu);
+        assertTrue(menu.isFinishing());
 
         // reopened, the menu starts on the remembered tab
         menu = Robolectric.buildActivity(FloatMenuActivity.class, intent).setup().get();
