@@ -27,12 +27,12 @@ public class ApiUrls {
      * Shared by the whole process. HashMap is not thread-safe, so concurrent writers need outside
      * locking.
      */
-    public static HashMap<String, String> paramsCache = new HashMap<>();
+    public static HashMap<String, String> noticeUrls = new HashMap<>();
 
     /** 事件上报接口 */
     public static String eventUrl = "https://sj-api.gamesdk.example/Event";
 
-    public static String overrideUrl = "";
+    public static String quitNoticeUrl = "";
 
     // ===== Web Page URLs =====
 
@@ -60,14 +60,14 @@ public class ApiUrls {
     /** 支付地址 */
     public static String payUrl = "https://m.gamesdk.example/order/pay";
 
-    public static String legacyUrl = "";
+    public static String idCardUrl = "";
 
     // ===== Third-party Login =====
 
     /** 第三方登录接口 */
     public static String partnerLoginUrl = "https://sdk-api.gamesdk.example/user/partneLogin";
 
-    public static String redirectUrl = "";
+    public static String orderNumber = "";
 
     /**
      * 原样返回传入的地址。

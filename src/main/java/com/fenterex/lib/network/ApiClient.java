@@ -77,13 +77,13 @@ public class ApiClient {
   /**
    * 第三方登录
    */
-  public void loginByToken(Context activity, String verfifyCode, String verifyToken, HttpCallback callback) {
+  public void loginByToken(Context activity, String verifyCode, String verifyToken, HttpCallback callback) {
     HashMap<String, String> params = new HashMap<String, String>();
     params.put("ptoken", verifyToken);
-    params.put("pdata", verfifyCode);
+    params.put("pdata", verifyCode);
     // The target URL is read from LoginPrefs rather than ApiUrls, so the stored value must be a
     // full endpoint URL.
-    HttpSender.getInstance().postForm(activity, LoginPrefs.getVerifyToken(activity), params, callback, "", "", true);
+    HttpSender.getInstance().postForm(activity, LoginPrefs.getPartnerLoginUrl(activity), params, callback, "", "", true);
   }
 
   /**

@@ -101,28 +101,28 @@ public class HttpRequestTask extends CompatAsyncTask {
         }
 
         if (body != null) {
-            String _body = body;
+            String requestBody = body;
             if (encrypt) {
                 // If encryption throws, the plain body is sent.
                 try {
-                    _body = cipher.encrypt(body);
+                    requestBody = cipher.encrypt(body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            Logger.d("[Http-REQ-b]->:" + _body);
-            return HttpClient.postJson(url, _body);
+            Logger.d("[Http-REQ-b]->:" + requestBody);
+            return HttpClient.postJson(url, requestBody);
         }
         return HttpClient.postForm(url, this.params);
     }
 
     @Override
-    protected void onPostExecute(String o) {
-        onPostExecuteCompat(o);
+    protected void onPostExecute(String result) {
+        onPostExecuteCompat(result);
     }
 
     @Override
-    protected String doInBackground(String... objects) {
-        return doRequest(objects);
+    protected String doInBackground(String... params) {
+        return doRequest(params);
     }
 }

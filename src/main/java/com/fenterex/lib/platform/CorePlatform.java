@@ -60,9 +60,9 @@ public class CorePlatform extends BasePlatform {
         if (gameData != null && gameData.getUseSQExit() == 1) {
             dialog = new LSExitDialog(activity, ResUtils.getStyleRes(activity,"LSDialog"));
             dialog.show();
-            if (!ApiUrls.overrideUrl.equals("")) {
-                DialogUtils.showUrlDialog(activity, ApiUrls.overrideUrl);
-                ApiUrls.overrideUrl = "";
+            if (!ApiUrls.quitNoticeUrl.equals("")) {
+                DialogUtils.showUrlDialog(activity, ApiUrls.quitNoticeUrl);
+                ApiUrls.quitNoticeUrl = "";
             }
 
         } else {

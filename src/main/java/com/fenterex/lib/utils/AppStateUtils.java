@@ -73,12 +73,12 @@ public class AppStateUtils {
     /**
      * A null context counts as background.
      */
-    public static boolean isAppInBackground(Context paramContext) {
-        if (null == paramContext) {
+    public static boolean isAppInBackground(Context context) {
+        if (null == context) {
             return true;
         }
 
-        ActivityManager am = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // API 21 and later: the app is in the foreground only if a process with
         // IMPORTANCE_FOREGROUND lists this package.
         if (null != am && Build.VERSION.SDK_INT > 20) { // 5.0以上 processImportance=100:前台 130:后台
@@ -88,7 +88,7 @@ public class AppStateUtils {
                     if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                         String[] activePackages = appProcess.pkgList;
                         for (String activePackage : activePackages) {
-                            if (activePackage.equals(paramContext.getPackageName())) {
+                            if (activePackage.equals(context.getPackageName())) {
                                 return false;
                             }
                         }
@@ -100,7 +100,7 @@ public class AppStateUtils {
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
             if (null != runningTasks) {
                 ActivityManager.RunningTaskInfo mRunningTaskInfo = runningTasks.get(0);
-                if (mRunningTaskInfo.topActivity.getPackageName().equals(paramContext.getPackageName())) {
+                if (mRunningTaskInfo.topActivity.getPackageName().equals(context.getPackageName())) {
                     return false;
                 }
             }
@@ -111,10 +111,10 @@ public class AppStateUtils {
     /**
      * True when the top task belongs to any app that handles the HOME intent.
      */
-    public static boolean isLauncherTop(Context paramContext) {
-        ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public static boolean isLauncherTop(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
-        return getLauncherPackages(paramContext).contains(rti.get(0).topActivity.getPackageName());
+        return getLauncherPackages(context).contains(rti.get(0).topActivity.getPackageName());
     }
 
 
@@ -122,12 +122,12 @@ public class AppStateUtils {
      * Package names of every activity that resolves ACTION_MAIN with CATEGORY_HOME; duplicates are
      * kept.
      */
-    private static List<String> getLauncherPackages(Context paramContext) {
+    private static List<String> getLauncherPackages(Context context) {
         List<String> ips = new ArrayList<String>();
-        PackageManager pakageManager = paramContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
-        List<ResolveInfo> activities = pakageManager.queryIntentActivities(intent,
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent,
                 PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo reInfo : activities) {
             ips.add(reInfo.activityInfo.packageName);
@@ -138,8 +138,8 @@ public class AppStateUtils {
     /**
      * True only when the top activity's class name is exactly LSTransDialog's name.
      */
-    public static boolean isTransDialogTop(Context paramContext) {
-        ActivityManager activityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public static boolean isTransDialogTop(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
         String className = rti.get(0).topActivity.getClassName();
         return className.equals(LSTransDialog.class.getName()) ? true : false;

@@ -24,7 +24,7 @@ public class DeviceIdStore {
         if ("".equals(json)) {
             return null;
         }
-        return new Gson().fromJson(json, new ModelListTypeToken().getType());
+        return new Gson().fromJson(json, new SessionListTypeToken().getType());
     }
 
     public static void save(Context context, SessionInfo record) {

@@ -17,15 +17,15 @@ public class DialogUtils {
      */
     static Handler dismissHandler = new DismissHandler();
 
-    public static void showUrlDialog(Context paramContext, String paramString) {
+    public static void showUrlDialog(Context context, String url) {
         // Null or empty URL shows nothing.
-        if ((paramString == null) || ("".equals(paramString))) {
+        if ((url == null) || ("".equals(url))) {
             return;
         }
-        LSTransDialog localSQTransDialog = new LSTransDialog(paramContext);
-        localSQTransDialog.setCancelable(false);
-        localSQTransDialog.setUrl(paramString);
-        localSQTransDialog.show();
+        LSTransDialog transDialog = new LSTransDialog(context);
+        transDialog.setCancelable(false);
+        transDialog.setUrl(url);
+        transDialog.show();
     }
 
 

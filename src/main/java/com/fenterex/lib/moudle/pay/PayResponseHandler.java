@@ -38,8 +38,8 @@ public class PayResponseHandler {
                     }
                 }
                 if (!payData.isNull("osn")) {
-                    ApiUrls.redirectUrl = payData.getString("osn");
-                    order.setDosn(ApiUrls.redirectUrl);
+                    ApiUrls.orderNumber = payData.getString("osn");
+                    order.setDosn(ApiUrls.orderNumber);
                 }
                 order.setUid(LoginPrefs.getUid(context));
                 if (!payData.isNull("order_sign")) {

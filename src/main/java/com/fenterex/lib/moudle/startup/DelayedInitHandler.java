@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 
 class DelayedInitHandler extends Handler {
-    final SplashInitializer outer;
+    final SplashInitializer initializer;
 
     DelayedInitHandler(final SplashInitializer initializer) {
-        outer = initializer;
+        this.initializer = initializer;
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        outer.startSplash();
+        initializer.startSplash();
     }
 }

@@ -5,10 +5,10 @@ import com.fenterex.lib.network.HttpCallback;
 import org.json.JSONObject;
 
 class InitResponseCallback implements HttpCallback {
-    final SplashInitializer outer;
+    final SplashInitializer initializer;
 
     InitResponseCallback(final SplashInitializer initializer) {
-        outer = initializer;
+        this.initializer = initializer;
     }
 
     @Override
@@ -18,7 +18,7 @@ class InitResponseCallback implements HttpCallback {
             JSONObject jsonObj = new JSONObject(result);
             int code = jsonObj.getInt("code");
             if (code == 0) {
-                outer.delayHandler.sendEmptyMessageDelayed(0, 200);
+                initializer.delayHandler.sendEmptyMessageDelayed(0, 200);
             }
         } catch (Exception e) {
             e.printStackTrace();

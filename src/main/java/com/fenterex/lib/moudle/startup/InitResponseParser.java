@@ -25,20 +25,20 @@ public class InitResponseParser {
             root.getString("msg");
             if (code == 0) {
                 JSONObject data = new JSONObject(root.getString("data"));
-                String h5_hide = (!data.has("hide")) ? "" : data.getString("hide");
-                String h5_menu = !data.has("red") ? "" : data.getString("red");
-                String h5_update = !data.has("update") ? "" : data.getString("update");
-                String h5_version_url = !data.has("url") ? "" : data.getString("url");
+                String hideConfig = (!data.has("hide")) ? "" : data.getString("hide");
+                String redDotConfig = !data.has("red") ? "" : data.getString("red");
+                String updateConfig = !data.has("update") ? "" : data.getString("update");
+                String urlConfig = !data.has("url") ? "" : data.getString("url");
                 if (data.isNull("logintype")) {
                     LoginPrefs.setLoginCode(GameCore.sdkCommonParams.mContext, "0");
                 } else {
-                    String channelCode = data.getString("logintype");
-                    LoginPrefs.setLoginCode(GameCore.sdkCommonParams.mContext, channelCode);
+                    String loginType = data.getString("logintype");
+                    LoginPrefs.setLoginCode(GameCore.sdkCommonParams.mContext, loginType);
                 }
-                applyRewardConfig(h5_hide);
-                applyMenuConfig(h5_menu);
-                applyUrlConfig(h5_version_url);
-                applyUpdateConfig(h5_update);
+                applyHideConfig(hideConfig);
+                applyMenuConfig(redDotConfig);
+                applyUrlConfig(urlConfig);
+                applyUpdateConfig(updateConfig);
                 log = "初始化网络请求成功";
                 Logger.d(log);
             } else {
@@ -59,11 +59,11 @@ public class InitResponseParser {
         }
     }
 
-    private static void applyRewardConfig(String h5_hide) throws JSONException {
-        if (h5_hide.equals("")) {
+    private static void applyHideConfig(String hideConfig) throws JSONException {
+        if (hideConfig.equals("")) {
             return;
         }
-        JSONObject objHide = new JSONObject(h5_hide);
+        JSONObject objHide = new JSONObject(hideConfig);
         if (!objHide.isNull("gift")) {
             InitConfig.hideGift = objHide.getInt("gift");
         }
@@ -72,11 +72,11 @@ public class InitResponseParser {
         }
     }
 
-    private static void applyMenuConfig(String h5_menu) throws JSONException {
-        if (h5_menu.equals("")) {
+    private static void applyMenuConfig(String redDotConfig) throws JSONException {
+        if (redDotConfig.equals("")) {
             return;
         }
-        JSONObject objMenu = new JSONObject(h5_menu);
+        JSONObject objMenu = new JSONObject(redDotConfig);
         if (!objMenu.isNull("gift")) {
             InitConfig.giftRedDot = objMenu.getInt("gift");
         }
@@ -88,13 +88,13 @@ public class InitResponseParser {
         }
     }
 
-    private static void applyUpdateConfig(String h5_update) throws JSONException {
-        if (h5_update.equals("")) {
+    private static void applyUpdateConfig(String updateConfig) throws JSONException {
+        if (updateConfig.equals("")) {
             return;
         }
         RuntimeFlags.hasUpdate = true;
         Context ctx = GameCore.sdkCommonParams.mContext;
-        JSONObject objUpdate = new JSONObject(h5_update);
+        JSONObject objUpdate = new JSONObject(updateConfig);
         if (!objUpdate.isNull("msg")) {
             InitConfig.updateMsg = objUpdate.getString("msg");
         }
@@ -114,35 +114,35 @@ public class InitResponseParser {
         }
     }
 
-    private static void applyUrlConfig(String h5_version_url) throws JSONException {
-        if (h5_version_url.equals("")) {
+    private static void applyUrlConfig(String urlConfig) throws JSONException {
+        if (urlConfig.equals("")) {
             return;
         }
-        JSONObject alertObj = new JSONObject(h5_version_url);
-        if (!alertObj.isNull("login")) {
-            ApiUrls.loginUrl = alertObj.getString("login");
+        JSONObject urlObj = new JSONObject(urlConfig);
+        if (!urlObj.isNull("login")) {
+            ApiUrls.loginUrl = urlObj.getString("login");
         }
-        if (!alertObj.isNull("event")) {
-            ApiUrls.eventUrl = alertObj.getString("event");
+        if (!urlObj.isNull("event")) {
+            ApiUrls.eventUrl = urlObj.getString("event");
         }
-        if (!alertObj.isNull("quit")) {
-            ApiUrls.overrideUrl = alertObj.getString("quit");
+        if (!urlObj.isNull("quit")) {
+            ApiUrls.quitNoticeUrl = urlObj.getString("quit");
         }
-        if (!alertObj.isNull("order")) {
-            ApiUrls.orderAddUrl = alertObj.getString("order");
+        if (!urlObj.isNull("order")) {
+            ApiUrls.orderAddUrl = urlObj.getString("order");
         }
-        if (!alertObj.isNull("reg")) {
-            ApiUrls.regUrl = alertObj.getString("reg");
+        if (!urlObj.isNull("reg")) {
+            ApiUrls.regUrl = urlObj.getString("reg");
         }
-        if (!alertObj.isNull("partner")) {
-            ApiUrls.partnerLoginUrl = alertObj.getString("partner");
-            LoginPrefs.setVerifyToken(GameCore.sdkCommonParams.mContext, ApiUrls.partnerLoginUrl);
+        if (!urlObj.isNull("partner")) {
+            ApiUrls.partnerLoginUrl = urlObj.getString("partner");
+            LoginPrefs.setPartnerLoginUrl(GameCore.sdkCommonParams.mContext, ApiUrls.partnerLoginUrl);
         }
-        if (!alertObj.isNull("notice")) {
-            applyNotices(alertObj.getString("notice"));
+        if (!urlObj.isNull("notice")) {
+            applyNotices(urlObj.getString("notice"));
         }
-        if (!alertObj.isNull("h5")) {
-            applyH5Config(alertObj.getString("h5"));
+        if (!urlObj.isNull("h5")) {
+            applyH5Config(urlObj.getString("h5"));
         }
     }
 
@@ -150,7 +150,7 @@ public class InitResponseParser {
         JSONArray notices = new JSONArray(notice);
         for (int i = 0; i < notices.length(); i++) {
             String temp_url = notices.getString(i);
-            ApiUrls.paramsCache.put(temp_url, notices.getString(i));
+            ApiUrls.noticeUrls.put(temp_url, notices.getString(i));
             DialogUtils.showUrlDialog(GameCore.sdkCommonParams.mContext, temp_url);
         }
     }

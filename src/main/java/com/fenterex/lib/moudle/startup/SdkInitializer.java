@@ -20,9 +20,9 @@ public class SdkInitializer {
     public  Context context;
     private LSUser user;
     public static LSListener listener;
-    private final int defaultFlagOne = 1;
-    private final int defaultFlagTwo = 1;
-    private final int defaultFlagThree = 1;
+    private final int defaultSplashShow = 1;
+    private final int defaultUsePlatformExit = 1;
+    private final int debugOn = 1;
 
     public PlatformInitCallback platformCallback;
 
@@ -43,10 +43,10 @@ public class SdkInitializer {
         gameData = GameData.inflactBean(ctx, DeviceInfoUtils.loadAssetProperties(ctx, "gamedata"));
         if (gameData == null) {
             gameData = new GameData();
-            gameData.setIsSplashShow(defaultFlagOne);
-            gameData.setUsePlatformExit(defaultFlagTwo);
+            gameData.setIsSplashShow(defaultSplashShow);
+            gameData.setUsePlatformExit(defaultUsePlatformExit);
         }
-        setDebugMode(gameData.getDebug() == defaultFlagThree);
+        setDebugMode(gameData.getDebug() == debugOn);
         String mac = LoginPrefs.getDevMac(ctx);
         String imei = LoginPrefs.getDevImei(ctx);
         Logger.d("缓存前 mac=" + mac + "|imei=" + imei);

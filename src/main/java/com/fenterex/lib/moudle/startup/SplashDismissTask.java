@@ -3,8 +3,8 @@ package com.fenterex.lib.moudle.startup;
 class SplashDismissTask implements Runnable {
     final SplashDialog dialog;
 
-    SplashDismissTask(final SplashDialog d) {
-        dialog = d;
+    SplashDismissTask(final SplashDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

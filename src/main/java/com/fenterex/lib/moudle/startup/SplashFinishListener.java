@@ -3,15 +3,15 @@ package com.fenterex.lib.moudle.startup;
 import com.fenterex.lib.utils.Logger;
 
 class SplashFinishListener implements SplashEndListener {
-    final SplashInitializer outer;
+    final SplashInitializer initializer;
 
     SplashFinishListener(final SplashInitializer initializer) {
-        outer = initializer;
+        this.initializer = initializer;
     }
 
     @Override
     public void onSplashEnd() {
         Logger.d("splash end ...");
-        outer.initPlatform(SdkInitializer.listener);
+        initializer.initPlatform(SdkInitializer.listener);
     }
 }

@@ -79,13 +79,13 @@ public class LoginPrefs extends SharedPrefsHelper {
     }
 
     /**
-     * 保存登录验证信息
+     * 保存第三方登录地址
      *
      */
-    public static void setVerifyToken(Context context, String url) {
+    public static void setPartnerLoginUrl(Context context, String url) {
         putString(context, "login_veryoken", url);
     }
-    public static String getVerifyToken(Context context) {
+    public static String getPartnerLoginUrl(Context context) {
         return getString(context, "login_veryoken", ApiUrls.partnerLoginUrl);
     }
 

@@ -34,7 +34,7 @@ import java.util.List;
 public class FastLogDialog extends Dialog implements View.OnClickListener {
     private View rootView;
     private TextView tipsText;
-    private DialogDismissCallback dismissListn;
+    private DialogDismissCallback dismissListener;
     private View changeAccountBtn;
     private long popShowTime;
     private long popDismissThreshold = 3 * 1000;       //自动关闭时长间隔
@@ -57,7 +57,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
 
     public void setDismissListener(Dialog dialog, DialogDismissCallback dismissListener) {
         this.dialog = dialog;
-        dismissListn = dismissListener;
+        this.dismissListener = dismissListener;
     }
 
 
@@ -75,7 +75,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
         final String password = LoginPrefs.getLoginPwd(getContext());
         tipsText.setText(account);
         popShowTime = System.currentTimeMillis();
-        auotoLogin(getContext(), account, password);
+        autoLogin(getContext(), account, password);
         isChangeAccount = false;
     }
 
@@ -97,8 +97,8 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
 
 
     final void pop() {
-        if (null != dismissListn) {
-            dismissListn.onDismiss();
+        if (null != dismissListener) {
+            dismissListener.onDismiss();
         }
         dismiss();
     }
@@ -114,7 +114,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
     };
 
 
-    private void auotoLogin(final Context context, final String account, final String password) {
+    private void autoLogin(final Context context, final String account, final String password) {
         if (!"".equals(account) && !"".equals(password)) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtil.toast(context, "网络连接异常,请稍后重试!");

@@ -16,9 +16,9 @@ import java.util.HashMap;
 public class LSDialogTips extends Dialog implements View.OnClickListener {
     private View rootView;
     private Context context;
-    private HashMap<String, Object> payWebMap = new HashMap<>();
-    private int paywebWidth, paywebHeight;
-    private View closeBtn,startBut;
+    private HashMap<String, Object> sizeMap = new HashMap<>();
+    private int dialogWidth, dialogHeight;
+    private View closeBtn,continueBtn;
     private DialogCallback dialogCallback;
 
     public LSDialogTips(Context context) {
@@ -33,11 +33,11 @@ public class LSDialogTips extends Dialog implements View.OnClickListener {
         window.getDecorView().setPadding(0, 0, 0, 0);
         //将属性设置给窗体
         WindowManager.LayoutParams wl = getWindow().getAttributes();
-        payWebMap = AppStateUtils.getDialogSize(context, 10, 6, 10, 6, "NoticeDialog");
-        paywebWidth = (Integer) payWebMap.get("width");
-        paywebHeight = (Integer) payWebMap.get("height");
-        wl.width = paywebWidth;
-        wl.height = paywebHeight;
+        sizeMap = AppStateUtils.getDialogSize(context, 10, 6, 10, 6, "NoticeDialog");
+        dialogWidth = (Integer) sizeMap.get("width");
+        dialogHeight = (Integer) sizeMap.get("height");
+        wl.width = dialogWidth;
+        wl.height = dialogHeight;
         window.setAttributes(wl);
 
         super.onCreate(savedInstanceState);
@@ -48,10 +48,10 @@ public class LSDialogTips extends Dialog implements View.OnClickListener {
     private void initView() {
         rootView = LayoutInflater.from(getContext()).inflate(ResUtils.getLayout(getContext(), "ls_view_dialog_update_tips"), null, false);
         closeBtn = findView("tips_back");
-        startBut = findView("tips_continue");
+        continueBtn = findView("tips_continue");
         //事件绑定
         closeBtn.setOnClickListener(this);
-        startBut.setOnClickListener(this);
+        continueBtn.setOnClickListener(this);
         //界面配置
         setCanceledOnTouchOutside(false);
         setContentView(rootView);
@@ -68,7 +68,7 @@ public class LSDialogTips extends Dialog implements View.OnClickListener {
         if(v==closeBtn){
             dismiss();
         }
-        if(v==startBut){
+        if(v==continueBtn){
             dismiss();
             dialogCallback.startUpdate();
         }

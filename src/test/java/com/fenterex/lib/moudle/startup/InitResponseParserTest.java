@@ -57,8 +57,8 @@ public class InitResponseParserTest {
         assertEquals(1, InitConfig.hidePurse);
         assertEquals("1 1 1", InitConfig.giftRedDot + " " + InitConfig.moreRedDot + " " + InitConfig.mineRedDot);
         assertEquals("L R O E Q P", String.join(" ", ApiUrls.loginUrl, ApiUrls.regUrl, ApiUrls.orderAddUrl,
-                ApiUrls.eventUrl, ApiUrls.overrideUrl, ApiUrls.partnerLoginUrl));
-        assertEquals("P", LoginPrefs.getVerifyToken(activity));
+                ApiUrls.eventUrl, ApiUrls.quitNoticeUrl, ApiUrls.partnerLoginUrl));
+        assertEquals("P", LoginPrefs.getPartnerLoginUrl(activity));
         assertEquals("F S H B", String.join(" ", ApiUrls.forgetPwdUrl, ApiUrls.serverDescUrl, ApiUrls.helpUrl,
                 ApiUrls.isBindPhoneUrl));
         assertTrue(calls.isEmpty());

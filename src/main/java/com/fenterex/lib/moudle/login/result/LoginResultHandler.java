@@ -41,18 +41,18 @@ public class LoginResultHandler {
             if (0 == code) {
 
                 String userMsg = "";
-                String mokuaiMsg = "";
+                String urlMsg = "";
 
                 JSONObject jsonObjectData = new JSONObject(jsonObject.getString("data"));
                 if (jsonObjectData.has("user")) {
                     userMsg = jsonObjectData.getString("user");
                 }
                 if (jsonObjectData.has("url")) {
-                    mokuaiMsg = jsonObjectData.getString("url");
+                    urlMsg = jsonObjectData.getString("url");
                 }
 
                 processLoginData(activity,userMsg, usrName, pwd, isUnionLogin);
-                handleNoticeConfig(activity,mokuaiMsg);
+                handleNoticeConfig(activity,urlMsg);
 
                 if (!isUnionLogin) {
                     CoreData.getInstance().getListener().login(0,
@@ -93,7 +93,7 @@ public class LoginResultHandler {
 
         JSONObject jsonObject = new JSONObject(userMsg);
 
-        String loginCode;
+        String loginUid;
         String uid = "";
         String loginAcount = "";
         String loginPwd = "";
@@ -104,16 +104,16 @@ public class LoginResultHandler {
         String loginMoney = "";
 
         if (!jsonObject.isNull("uid")) {
-            loginCode = jsonObject.getInt("uid") + "";
-            LoginPrefs.setUid(activity, loginCode);
+            loginUid = jsonObject.getInt("uid") + "";
+            LoginPrefs.setUid(activity, loginUid);
 
             if (isUnionLogin) {
-                loginAcount = loginCode;
-                uid = loginCode;
-                LoginPrefs.setAccount(activity,loginCode);
+                loginAcount = loginUid;
+                uid = loginUid;
+                LoginPrefs.setAccount(activity,loginUid);
             } else {
                 loginAcount = account;
-                uid = loginCode;
+                uid = loginUid;
                 LoginPrefs.setAccount(activity,account);
             }
         }
@@ -154,11 +154,11 @@ public class LoginResultHandler {
     }
 
     public static void handleNoticeConfig(Context context,
-            String yaogantuchu) throws JSONException {
-        if (yaogantuchu.equals(""))
+            String urlMsg) throws JSONException {
+        if (urlMsg.equals(""))
             return;
 
-        JSONObject jsonObject = new JSONObject(yaogantuchu);
+        JSONObject jsonObject = new JSONObject(urlMsg);
 
         if (!jsonObject.isNull("notice")) {
             String url = jsonObject.getString("notice");
@@ -184,11 +184,11 @@ public class LoginResultHandler {
         JSONObject jsonObject = new JSONObject(indexMsg);
 
         if (!jsonObject.isNull("id_card")) {
-            ApiUrls.legacyUrl = jsonObject.getString("id_card");
+            ApiUrls.idCardUrl = jsonObject.getString("id_card");
             if (!jsonObject.getString("id_card").equals("")) {
                 ActivityLauncher.openWebPage(
                         CoreData.getInstance().getContext(), "实名制认证",
-                        ApiUrls.identity(ApiUrls.legacyUrl));
+                        ApiUrls.identity(ApiUrls.idCardUrl));
             }
         }
 

@@ -16,12 +16,12 @@ class EnterGameRunnable implements Runnable {
 	public void run() {
 		try {
 			view.hideSoftInput(this.view.contentView);
-			Message localMessage = new Message();
+			Message message = new Message();
 			// 0 is the only code the handler acts on.
-			localMessage.what = 0;
-			view.handler.sendMessage(localMessage);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			message.what = 0;
+			view.handler.sendMessage(message);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -13,27 +13,27 @@ class LoginFormClickListener implements View.OnClickListener {
 		this.formView = formView;
 	}
 
-	public void onClick(View paramView) {
-		if (paramView == formView.goRegisterButton) {
+	public void onClick(View view) {
+		if (view == formView.goRegisterButton) {
 			// Without a host activity the register button does nothing.
 			if (null != formView.activity)
 				formView.listener.switchTab(formView.activity,
 						LoginRegisterActivity.STATE_REGISTER);
 		} else {
-			if (paramView == formView.qaView) {
+			if (view == formView.qaView) {
 				this.formView.listener.showQuestionPage();
 			} else {
-				if (paramView == formView.accountMoreImage) {
+				if (view == formView.accountMoreImage) {
 					formView.listener.showPopView(formView.accountLayout,
 							formView.accountEdit, formView.pwdEdit,
 							formView.accountMoreImage, formView.goRegisterButton);
 				} else {
-					if (paramView == formView.forgotPwdView) {
+					if (view == formView.forgotPwdView) {
 						// Passes the trimmed account, which may be empty.
 						formView.listener.openForgetPassword(formView.accountEdit
 								.getText().toString().trim());
 					} else {
-						if (paramView == formView.loginButton) {
+						if (view == formView.loginButton) {
 							// Login is attempted only when both fields are non-empty.
 							if (this.formView.validateInput()) {
 								formView.listener.loginWithAccount(

@@ -14,12 +14,12 @@ class PasswordToggleListener implements CompoundButton.OnCheckedChangeListener {
 		this.formView = formView;
 	}
 
-	public void onCheckedChanged(final CompoundButton paramCompoundButton,
-								 final boolean bl) {
+	public void onCheckedChanged(final CompoundButton buttonView,
+								 final boolean isChecked) {
 
 		// Checked shows plain text. Unchecked masks it.
 		formView.pwdEdit
-				.setTransformationMethod((bl) ? HideReturnsTransformationMethod
+				.setTransformationMethod(isChecked ? HideReturnsTransformationMethod
 						.getInstance() : PasswordTransformationMethod
 						.getInstance());
 		// Keeps the cursor after the last character when the display mode changes.

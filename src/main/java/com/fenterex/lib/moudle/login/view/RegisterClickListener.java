@@ -15,14 +15,14 @@ class RegisterClickListener implements View.OnClickListener {
 		this.formView = formView;
 	}
 
-	public void onClick(View paramView) {
-		if (paramView == formView.backToLoginButton) {
+	public void onClick(View view) {
+		if (view == formView.backToLoginButton) {
 			// Without a host activity the back button does nothing.
 			if (formView.activity != null) {
 				formView.listener.switchTab(formView.activity,
 						LoginRegisterActivity.STATE_LOGIN);
 			}
-		} else if (paramView == formView.registerButton) {
+		} else if (view == formView.registerButton) {
 			String pwdString = formView.pwdEdit.getText().toString();
 			// Only the length is checked here, and 6 to 20 characters inclusive pass. For example,
 			// 5 or 21 characters show the toast and stop.
@@ -32,9 +32,9 @@ class RegisterClickListener implements View.OnClickListener {
 				return;
 			}
 			formView.listener.login(formView.pwdEdit);
-		} else if (paramView == formView.qaView) {
+		} else if (view == formView.qaView) {
 			formView.listener.showQuestionPage();
-		} else if (paramView == formView.protocolView) {
+		} else if (view == formView.protocolView) {
 			formView.listener.showTerms();
 		}
 	}

@@ -17,10 +17,10 @@ class RegisterSuccessHandler extends Handler {
     }
 
     // Reports a successful login with the stored token and closes the activity
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Any other message code is ignored.
-        if (paramMessage.what == 0) {
+        if (msg.what == 0) {
             // Code 0 reports success. The token is read when the message is handled, not when it
             // was sent.
             CoreData.getInstance()

@@ -36,25 +36,25 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
 
     LoginRegisterActivity activity;
 
-    public RegisterSuccessView(Context paramContext) {
-        super(paramContext);
-        context = paramContext;
-        init(paramContext);
+    public RegisterSuccessView(Context context) {
+        super(context);
+        this.context = context;
+        init(context);
     }
 
-    private void init(Context paramContext) {
-        if (paramContext instanceof LoginRegisterActivity) {
+    private void init(Context context) {
+        if (context instanceof LoginRegisterActivity) {
             // activity stays null in any other host. The handler then reports login without
             // closing anything.
-            activity = (LoginRegisterActivity) paramContext;
+            activity = (LoginRegisterActivity) context;
         }
         contentView = LayoutInflater.from(getContext()).inflate(ResUtils.getLayout(getContext(), "ls_view_register_success"), this);
         enterGameButton = (Button) contentView.findViewById(ResUtils.getId(getContext(), "btn_enter_game"));
         enterGameButton.setOnClickListener(this);
         accountInfo = (TextView) contentView.findViewById(ResUtils.getId(getContext(), "text_account_info"));
         pwdInfo = (TextView) contentView.findViewById(ResUtils.getId(getContext(), "text_pwd_info"));
-        String account = LoginPrefs.getAccount(paramContext);
-        String pwd = LoginPrefs.getLoginPwd(paramContext);
+        String account = LoginPrefs.getAccount(context);
+        String pwd = LoginPrefs.getLoginPwd(context);
         accountInfo.setText("帐号：" + account);
         pwdInfo.setText("密码：" + pwd);
     }
@@ -62,14 +62,14 @@ public class RegisterSuccessView extends LinearLayout implements View.OnClickLis
     /**
      * Uses the root view so the whole window's input focus is covered.
      */
-    void hideSoftInput(View paramView) {
-        View localView = paramView.getRootView();
-        InputUtils.hideSoftInput(context, localView);
+    void hideSoftInput(View view) {
+        View rootView = view.getRootView();
+        InputUtils.hideSoftInput(context, rootView);
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
-            if (paramView == enterGameButton) {
+            if (view == enterGameButton) {
                 // The work runs on a new thread and returns through handler. Each tap starts
                 // another thread.
                 new Thread(enterGameRunnable).start();

@@ -14,7 +14,7 @@ class FloatTouchListener implements View.OnTouchListener {
 					 * records the offset inside the view and the raw position; move drags without
 					 * docking.
 					 */
-					public boolean onTouch(View p1, MotionEvent event) {
+					public boolean onTouch(View view, MotionEvent event) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN: {
 					floatView.downX = event.getX();

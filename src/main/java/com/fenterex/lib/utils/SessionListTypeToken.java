@@ -5,5 +5,5 @@ import com.fenterex.lib.account.SessionInfo;
 
 import java.util.List;
 
-final class ModelListTypeToken extends TypeToken<List<SessionInfo>> {
+final class SessionListTypeToken extends TypeToken<List<SessionInfo>> {
 }
