@@ -52,7 +52,6 @@ public class HttpSender {
   public void postJson(Context context, String url, JSONObject params, HttpCallback callback, boolean isShowDialog) {
 
     try {
-      HashMap<String, String> httpTypeMap = RequestParams.withHttpType(null);
       params = RequestParams.addCommonFields(params);
       Logger.w("httpContent:" + params.names());
       String postJson = params.toString();

@@ -31,7 +31,7 @@ public class CorePlatform extends BasePlatform {
     @Override
     protected void initPlatform(Context context) {
         Logger.d("CorePlatform--->initPlatform");
-        CoreData.getInstance().getListener().init(0, "初始化成功！");
+        CoreData.getInstance().getListener().init(LSListener.CODE_INIT_SUCCESS, "初始化成功！");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class AppStateUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // API 21 and later: the app is in the foreground only if a process with
         // IMPORTANCE_FOREGROUND lists this package.
-        if (null != am && Build.VERSION.SDK_INT > 20) { // 5.0以上 processImportance=100:前台 130:后台
+        if (null != am && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) { // 5.0以上 processImportance=100:前台 130:后台
             List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
             if (null != appProcesses) {
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
@@ -142,7 +142,7 @@ public class AppStateUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> rti = activityManager.getRunningTasks(1);
         String className = rti.get(0).topActivity.getClassName();
-        return className.equals(LSTransDialog.class.getName()) ? true : false;
+        return className.equals(LSTransDialog.class.getName());
     }
 
 

@@ -221,7 +221,6 @@ public class DeviceInfoUtils {
         if(null==ses){
             ses = new SessionInfo();
         }
-        String orgranizationId = "";
         String createdId = generateRandomDigits(ctx, length);
         List<SessionInfo> records = DeviceIdStore.load(ctx);
         if (length == 12) {

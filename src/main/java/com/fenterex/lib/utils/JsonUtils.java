@@ -27,20 +27,18 @@ public class JsonUtils {
         if (kvs == null || kvs.isEmpty()) {
             return "";
         }
-        Iterator iterator = kvs.keySet().iterator();
-        String param = "";
+        Iterator<String> iterator = kvs.keySet().iterator();
         JSONObject json = new JSONObject();
         while (iterator.hasNext()) {
             // A key that JSONObject rejects is logged and skipped; the other keys are still
             // written.
             try {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 json.put(key, kvs.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        param = json.toString();
-        return param;
+        return json.toString();
     }
 }

@@ -16,8 +16,7 @@ public class ZipString {
     }
 
     public static final String zipString2Json(String s) {
-        String s2 = decompress(Base64.decode(s, 0));
-        return s2;
+        return decompress(Base64.decode(s, 0));
     }
 
     final static byte[] compress(String str) {

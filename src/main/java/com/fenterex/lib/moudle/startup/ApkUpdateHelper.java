@@ -100,7 +100,7 @@ public class ApkUpdateHelper {
         it.setAction(Intent.ACTION_VIEW);
         // From Android 7 a file is handed to the installer through the FileProvider.
         Uri uri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(app_ctx, app_ctx.getPackageName() + ".fileprovider", file);
             it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

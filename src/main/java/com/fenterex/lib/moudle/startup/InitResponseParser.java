@@ -3,6 +3,7 @@ package com.fenterex.lib.moudle.startup;
 import android.content.Context;
 
 import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
 import com.fenterex.lib.config.ApiUrls;
 import com.fenterex.lib.config.InitConfig;
 import com.fenterex.lib.core.GameCore;
@@ -43,18 +44,18 @@ public class InitResponseParser {
                 Logger.d(log);
             } else {
                 log = "初始化失败";
-                CoreData.getInstance().getListener().init(-1, log);
+                CoreData.getInstance().getListener().init(LSListener.CODE_INIT_FAIL, log);
                 Logger.e(log);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             log = "初始化请求异常";
-            CoreData.getInstance().getListener().init(-1, log);
+            CoreData.getInstance().getListener().init(LSListener.CODE_INIT_FAIL, log);
             Logger.e(log);
         } catch (Exception e) {
             e.printStackTrace();
             log = "初始化请求异常";
-            CoreData.getInstance().getListener().init(-1, log);
+            CoreData.getInstance().getListener().init(LSListener.CODE_INIT_FAIL, log);
             Logger.e(log);
         }
     }

@@ -24,7 +24,7 @@ public class WebViewActivity extends Activity {
         getIntent().getStringExtra("key_title");    //获取Intent中的参数
         final String url = getIntent().getStringExtra("key_url");
 
-        webView = new BaseCommonWebView(WebViewActivity.this);
+        webView = new BaseCommonWebView(this);
         webView.setWebViewCloseCallBack(new WebViewCloseListener(this, url));
         setContentView(webView);
         webView.load(url);

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
 import com.fenterex.lib.model.login.LSUser;
 import com.fenterex.lib.moudle.login.result.LoginResultHandler;
 import com.fenterex.lib.moudle.login.view.LoginRegisterActivity;
@@ -80,8 +81,7 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
     }
 
     private View findView(String id) {
-        View view = rootView.findViewById(ResUtils.getId(getContext(), id));
-        return view;
+        return rootView.findViewById(ResUtils.getId(getContext(), id));
     }
 
     @Override
@@ -153,20 +153,20 @@ public class FastLogDialog extends Dialog implements View.OnClickListener {
                                                 LoginResultHandler.processLoginData(context, user, account, password, false);
                                                 //解析公告
                                                 LoginResultHandler.handleNoticeConfig(context, url);
-                                                CoreData.getInstance().getListener().login(0, LoginPrefs.getToken(context));
+                                                CoreData.getInstance().getListener().login(LSListener.CODE_LOGIN_SUCCSSE, LoginPrefs.getToken(context));
                                                 return;
                                             } else {
                                                 Logger.w("自动登录失败：" + msg);
                                                 forgotPwdToData(msg, context, account);
                                                 Logger.w("登录失败，弹出登录页面");
                                                 handler.sendEmptyMessageDelayed(0, 300);
-                                                CoreData.getInstance().getListener().login(-1, msg);
+                                                CoreData.getInstance().getListener().login(LSListener.CODE_LOGIN_FAIL, msg);
                                             }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             Logger.w("登录异常：" + e.toString());
-                                            CoreData.getInstance().getListener().login(-1, e.toString());
+                                            CoreData.getInstance().getListener().login(LSListener.CODE_LOGIN_FAIL, e.toString());
                                         }
                                     }
                                 });

@@ -58,8 +58,7 @@ public class LSDialogTips extends Dialog implements View.OnClickListener {
     }
 
     private View findView(String id) {
-        View view = rootView.findViewById(ResUtils.getId(getContext(), id));
-        return view;
+        return rootView.findViewById(ResUtils.getId(getContext(), id));
     }
 
 

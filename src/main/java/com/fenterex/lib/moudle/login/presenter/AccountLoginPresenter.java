@@ -22,7 +22,7 @@ public class AccountLoginPresenter {
     private LoginRegisterActivity activity;
     ProgressDialog progressDialog;
 
-    Handler handler = new TimeoutHandler(AccountLoginPresenter.this);
+    Handler handler = new TimeoutHandler(this);
 
     public AccountLoginPresenter(Context context, LoginRegisterActivity activity) {
         this.context = context;

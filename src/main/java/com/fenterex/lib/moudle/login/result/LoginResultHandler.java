@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
 import com.fenterex.lib.config.ApiUrls;
 import com.fenterex.lib.core.GameCore;
 import com.fenterex.lib.model.RuntimeFlags;
@@ -55,7 +56,7 @@ public class LoginResultHandler {
                 handleNoticeConfig(activity,urlMsg);
 
                 if (!isUnionLogin) {
-                    CoreData.getInstance().getListener().login(0,
+                    CoreData.getInstance().getListener().login(LSListener.CODE_LOGIN_SUCCSSE,
                             LoginPrefs.getToken(activity));
                     loginActivity.finish();
                 } else {
@@ -63,7 +64,7 @@ public class LoginResultHandler {
                         loginActivity.switchView(LoginRegisterActivity.STATE_REGISTER_SUCCESS);
                     } else {
                         Logger.d("联运渠道登录成功!");
-                        CoreData.getInstance().getListener().login(0,
+                        CoreData.getInstance().getListener().login(LSListener.CODE_LOGIN_SUCCSSE,
                                 LoginPrefs.getToken(activity));
                     }
                 }
@@ -78,7 +79,7 @@ public class LoginResultHandler {
         } catch (Exception e) {
             e.printStackTrace();
             CoreData.getInstance().getListener()
-                    .login(-2, "登录异常");
+                    .login(LSListener.CODE_LOGIN_FAIL_EXCEPTION, "登录异常");
 
             if (pd != null) {
                 pd.dismiss();

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
 import com.fenterex.lib.model.RuntimeFlags;
 import com.fenterex.lib.moudle.login.presenter.AccountLoginPresenter;
 import com.fenterex.lib.moudle.login.presenter.LoginPresenter;
@@ -104,7 +105,7 @@ public class LoginRegisterActivity extends Activity {
 		}
 		// Only the login view reaches here. The host listener gets code 205 before the activity
 		// closes.
-		CoreData.getInstance().getListener().login(205,
+		CoreData.getInstance().getListener().login(LSListener.CODE_CANCEL_LOGIN,
 				"取消登录");
 		super.onBackPressed();
 	}

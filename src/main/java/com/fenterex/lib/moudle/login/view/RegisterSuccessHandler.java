@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenterex.lib.CoreData;
+import com.fenterex.lib.LSListener;
 import com.fenterex.lib.utils.prefs.LoginPrefs;
 
 class RegisterSuccessHandler extends Handler {
@@ -25,7 +26,7 @@ class RegisterSuccessHandler extends Handler {
             // was sent.
             CoreData.getInstance()
                     .getListener()
-                    .login(0,
+                    .login(LSListener.CODE_LOGIN_SUCCSSE,
                             LoginPrefs.getToken(view.context));
             // Without a host activity the login is still reported but nothing closes.
             if (view.activity != null){

@@ -132,7 +132,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
         selectedTab = tab;
         switch (tab) {
             case 1:
-                LoginPrefs.setFloatState(FloatMenuActivity.this, 1);
+                LoginPrefs.setFloatState(this, 1);
                 currentUrl = ApiUrls.myCenterUrl;
                 userIcon.setImageResource(getResourceId("ls_icon_float_user_selected"));
                 giftIcon.setImageResource(getResourceId("ls_icon_float_gift"));
@@ -140,7 +140,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
                 highlightUserTab();
                 break;
             case 2:
-                LoginPrefs.setFloatState(FloatMenuActivity.this, 2);
+                LoginPrefs.setFloatState(this, 2);
                 currentUrl = ApiUrls.giftCenterUrl;
                 userIcon.setImageResource(getResourceId("ls_icon_float_user"));
                 giftIcon.setImageResource(getResourceId("ls_icon_float_gift_selected"));
@@ -148,7 +148,7 @@ public class FloatMenuActivity extends Activity implements View.OnClickListener 
                 highlightGiftTab();
                 break;
             case 3:
-                LoginPrefs.setFloatState(FloatMenuActivity.this, 3);
+                LoginPrefs.setFloatState(this, 3);
                 currentUrl = ApiUrls.moreUrl;
                 userIcon.setImageResource(getResourceId("ls_icon_float_user"));
                 giftIcon.setImageResource(getResourceId("ls_icon_float_gift"));
