@@ -37,10 +37,10 @@ public class HttpSender {
    * @param callback 回调接口
    */
   public void postForm(Context context, String url, HashMap<String, String> params, HttpCallback callback, String str, String dSign, boolean isShowDialog) {
-    HashMap<String, String> params1 = RequestParams.withHttpType(null);
+    HashMap<String, String> httpTypeParams = RequestParams.withHttpType(null);
     // The form map is sent as a JSON string, not URL-encoded, because send posts a non-null body.
     String postParams = RequestParams.buildParams(params, str, dSign);
-    RequestParams.logRequest(url, params1, postParams);
+    RequestParams.logRequest(url, httpTypeParams, postParams);
     RequestLauncher requestLauncher = new RequestLauncher(context, isShowDialog);
     requestLauncher.send(url, postParams, callback);
   }

@@ -21,14 +21,14 @@ public class RequestParams {
    * input map is left unchanged.
    */
   public static HashMap<String, String> withHttpType(HashMap<String, String> params) {
-    HashMap<String, String> params1 = new HashMap<String, String>();
-    params1.put("http_type", "contoso_na_android");
+    HashMap<String, String> httpTypeParams = new HashMap<String, String>();
+    httpTypeParams.put("http_type", "contoso_na_android");
     if (params != null) {
       for (Map.Entry<String, String> entry : params.entrySet()) {
-        params1.put(entry.getKey(), entry.getValue());
+        httpTypeParams.put(entry.getKey(), entry.getValue());
       }
     }
-    return params1;
+    return httpTypeParams;
   }
 
   /**

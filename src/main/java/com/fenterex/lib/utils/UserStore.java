@@ -29,33 +29,31 @@ public class UserStore {
 	/*
 	 * 获取记录账号文件路径*/
 	private static File getUserFile(Context context) {
-		File userfileDir = null;
+		File userFile = null;
 		try {
-			userfileDir = new File(getLkDirectory(context) + "/" + "lkfile.lk");
-			if (!userfileDir.exists()) {
-				userfileDir.createNewFile();
+			userFile = new File(getLkDirectory(context) + "/" + "lkfile.lk");
+			if (!userFile.exists()) {
+				userFile.createNewFile();
 			}
 		} catch (Exception e) {
 			System.err.println("无SDCard，获取AF失败");
 			e.printStackTrace();
 			return new File("");
 		}
-		return userfileDir;
+		return userFile;
 	}
 	/*
 	 * 读取账号*/
 	public static List<LSUser> readUsers(Context context) {
-		File userfileDir = getUserFile(context);
+		File userFile = getUserFile(context);
 		BufferedReader br = null;
 		String result = "";
 		try {
-			br = new BufferedReader(new FileReader(userfileDir));
+			br = new BufferedReader(new FileReader(userFile));
 			// 读取
-			String sb = null;
-			int count = 1;
-			while ((sb = br.readLine()) != null) {
-				result += sb;
-				count++;
+			String line = null;
+			while ((line = br.readLine()) != null) {
+				result += line;
 			}
 			br.close();
 
@@ -91,19 +89,19 @@ public class UserStore {
 	public static void saveUser(Context context, LSUser obj) {
 
 		List<LSUser> list = readUsers(context);
-		File userfileDir = getUserFile(context);
+		File userFile = getUserFile(context);
 		if (list == null) {
 			list = new ArrayList<LSUser>();
 			list.add(obj);
 		} else {
-			boolean isExit = false;
+			boolean isExist = false;
 			for (int j = 0; j < list.size(); j++) {
 				if (list.get(j).getAccount().equals(obj.getAccount())) {
-					isExit = true;
+					isExist = true;
 					list.get(j).setPassword(obj.getPassword());
 				}
 			}
-			if(!isExit){
+			if(!isExist){
 				list.add(obj);
 			}
 
@@ -112,7 +110,7 @@ public class UserStore {
 		try {
 			Gson gson = new Gson();
 			String str = gson.toJson(list);
-			writer = new FileWriter(userfileDir.getAbsolutePath(),
+			writer = new FileWriter(userFile.getAbsolutePath(),
 					false);
 			String data = ZipString.json2ZipString(str);
 			writer.write(data);
@@ -130,15 +128,15 @@ public class UserStore {
 	}
 	/*
 	 * 删除账号*/
-	public static void removeUser(Context activity, String acocunt) {
+	public static void removeUser(Context activity, String account) {
 		List<LSUser> list = readUsers(activity);
-		File userfileDir = getUserFile(activity);
+		File userFile = getUserFile(activity);
 		if (list == null) {
 
 		} else {
 			List<LSUser> newList = new ArrayList<LSUser>();
 			for (int j = 0; j < list.size(); j++) {
-				if (list.get(j).getAccount().equals(acocunt)) {
+				if (list.get(j).getAccount().equals(account)) {
 
 				} else {
 					newList.add(list.get(j));
@@ -149,7 +147,7 @@ public class UserStore {
 			try {
 				Gson gson = new Gson();
 				String str = gson.toJson(newList);
-				writer = new FileWriter(userfileDir
+				writer = new FileWriter(userFile
 						.getAbsolutePath(), false);
 				String data = ZipString.json2ZipString(str);
 				writer.write(data);
